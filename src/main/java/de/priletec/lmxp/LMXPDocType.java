@@ -1,0 +1,48 @@
+package de.priletec.lmxp;
+
+public class LMXPDocType extends LMXPNode
+{
+
+///////////////////////////////////////////////////////////////////////////////
+//
+// Datenvariablen
+//
+
+	private String Type;
+
+//
+// Datenvariablen
+//
+///////////////////////////////////////////////////////////////////////////////
+
+
+
+///////////////////////////////////////////////////////////////////////////////
+//
+// Objekt-Konstruktoren und Methoden
+//
+
+	public void setType(String Type)
+	{
+		this.Type = Type;
+	}
+
+	public String getType()
+	{
+		return this.Type;
+	}
+
+	/**
+	 * Liefert den XML-Code die DocType-Node.
+	 * @return xml String
+	 */
+	public String toXML()
+	{
+		return "<!DOCTYPE " + this.getType() + ">\n";
+	}
+
+//
+// Objekt-Konstruktoren und Methoden
+//
+///////////////////////////////////////////////////////////////////////////////
+}

@@ -1,0 +1,45 @@
+package de.priletec.lmxp;
+
+public class LMXPVersion extends LMXPNode
+{
+
+///////////////////////////////////////////////////////////////////////////////
+//
+// Datenvariablen
+//
+
+
+
+//
+// Datenvariablen
+//
+///////////////////////////////////////////////////////////////////////////////
+
+
+
+///////////////////////////////////////////////////////////////////////////////
+//
+// Objekt-Konstruktoren und Methoden
+//
+
+	public LMXPVersion()
+	{
+		this.addAttribute("version", "1.0");
+		this.addAttribute("encoding", "UTF-8");
+	}
+
+	/**
+	 * Liefert den XML-Code die Version-Node.
+	 * @return xml String
+	 */
+	public String toXML()
+	{
+		return "<?xml " + this.getAttrString() + "?>\n";
+	}
+
+
+//
+// Objekt-Konstruktoren und Methoden
+//
+///////////////////////////////////////////////////////////////////////////////
+}
