@@ -1,0 +1,62 @@
+package de.priletec.lmxp;
+
+import static org.junit.Assert.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import org.junit.Test;
+
+/**
+ * Tests zum Einlesen mit LMXParser
+ */
+
+public class LMXParserTest
+{
+	private static final String XML = "<?xml version=\"1.1\" encoding=\"ISO-8859-1\"?>\n<!DOCTYPE catalog>\n"
+		+ "<catalog name=\"books\">\n\t<book id=\"1\">\n\t\t<title> XML &amp; Java </title>\n\t\t<new/>\n\t</book>\n"
+		+ "\t<script><![CDATA[if (a < b) x = 1;]]></script>\n</catalog>\n";
+
+	@Test
+	public void parseString() throws Exception
+	{
+		this.check(LMXParser.parseString(LMXParserTest.XML));
+	}
+
+	@Test
+	public void parseFile() throws Exception
+	{
+		Path file = Files.createTempFile("lmxp", ".xml");
+		Files.writeString(file, LMXParserTest.XML);
+		try
+		{
+			this.check(LMXParser.parseFile(file.toString()));
+		}
+		finally
+		{
+			Files.delete(file);
+		}
+	}
+
+	private void check(LMXPDocument Doc)
+	{
+		assertEquals("1.1", Doc.getVersion().getAttribute("version"));
+		assertEquals("ISO-8859-1", Doc.getVersion().getAttribute("encoding"));
+		assertEquals("catalog", Doc.getDocType().getType());
+		LMXPNode root = Doc.getRootNode();
+		assertEquals("catalog", root.getName());
+		assertEquals("books", root.getAttribute("name"));
+		assertEquals(2, root.getChildNodes().length);
+		LMXPNode book = root.getChildNode("book");
+		assertSame(book, root.getChildNode(0));
+		assertEquals("1", book.getAttribute("id"));
+		assertEquals("XML &amp; Java", book.getChildNode("title").getValue());
+		LMXPNode single = book.getChildNode(1);
+		assertEquals("new", single.getName());
+		assertEquals(0, single.getChildNodes().length);
+		LMXPNode cdata = root.getChildNode("script").getChildNode(0);
+		assertTrue(cdata instanceof LMXPDataNode);
+		assertEquals("if (a < b) x = 1;", cdata.getValue());
+		assertNull(root.getChildNode(2));
+		assertNull(root.getChildNode("missing"));
+	}
+}
