@@ -6,7 +6,7 @@ public class LMXPExample
 {
 	public static void main(String[] args)
 	{
-		if (args[0].equals(""))
+		if ((args.length == 0) || args[0].equals(""))
 		{
 			System.out.println("no XML File given!!!!");
 			return;

@@ -34,5 +34,6 @@ public class LMXPExampleTest
 	public void noFileGiven()
 	{
 		assertEquals("no XML File given!!!!\n", LMXPDocumentTest.printed(() -> LMXPExample.main(new String[] { "" })));
+		assertEquals("no XML File given!!!!\n", LMXPDocumentTest.printed(() -> LMXPExample.main(new String[0])));
 	}
 }
