@@ -2,6 +2,7 @@ package de.priletec.lmxp;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Vector;
 
 /**
@@ -39,27 +40,27 @@ public class LMXPNode
 	public LMXPNode()
 	{
 		this.ChildNodes = new Vector();
-		this.Attributes = new HashMap();
+		this.Attributes = new LinkedHashMap();
 	}
 	
 	public LMXPNode(LMXPNode Parent)
 	{
 		this.ChildNodes = new Vector();
-		this.Attributes = new HashMap();
+		this.Attributes = new LinkedHashMap();
 		this.Parent = Parent;
 	}
 	
 	public LMXPNode(String Name)
 	{
 		this.ChildNodes = new Vector();
-		this.Attributes = new HashMap();
+		this.Attributes = new LinkedHashMap();
 		this.Name = Name;
 	}
 	
 	public LMXPNode(LMXPNode Parent, String Name)
 	{
 		this.ChildNodes = new Vector();
-		this.Attributes = new HashMap();
+		this.Attributes = new LinkedHashMap();
 		this.Name = Name;
 		this.Parent = Parent;
 	}
@@ -67,7 +68,7 @@ public class LMXPNode
 	public LMXPNode(String Name, String Value)
 	{
 		this.ChildNodes = new Vector();
-		this.Attributes = new HashMap();
+		this.Attributes = new LinkedHashMap();
 		this.Name = Name;
 		this.setValue(Value);
 	}
@@ -75,7 +76,7 @@ public class LMXPNode
 	public LMXPNode(LMXPNode Parent, String Name, String Value)
 	{
 		this.ChildNodes = new Vector();
-		this.Attributes = new HashMap();
+		this.Attributes = new LinkedHashMap();
 		this.Parent = Parent;
 		this.Name = Name;
 		this.setValue(Value);

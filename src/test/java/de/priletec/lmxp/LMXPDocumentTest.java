@@ -16,9 +16,9 @@ public class LMXPDocumentTest
 	public void toXML() throws Exception
 	{
 		LMXPDocument doc = LMXParser.parseString("<?xml version=\"1.0\"?>\n<!DOCTYPE a>\n"
-			+ "<a x=\"1\">\n<b>t</b><c/><d><![CDATA[<&>]]></d></a>");
-		assertTrue(doc.toXML().endsWith("?>\n<!DOCTYPE a>\n<a x=\"1\">\n    <b>t</b>\n    <c/>\n"
-			+ "    <d>\n        <![CDATA[<&>]]>\n    </d>\n</a>\n"));
+			+ "<a name=\"books\" owner=\"Lisa\">\n<b>t</b><c/><d><![CDATA[<&>]]></d></a>");
+		assertEquals("<?xml  version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE a>\n<a name=\"books\" owner=\"Lisa\">\n"
+			+ "    <b>t</b>\n    <c/>\n    <d>\n        <![CDATA[<&>]]>\n    </d>\n</a>\n", doc.toXML());
 		assertEquals("<v>a &amp; b &lt; c &gt; d</v>\n", new LMXPNode("v", "a & b < c > d").toXML(0));
 	}
 
