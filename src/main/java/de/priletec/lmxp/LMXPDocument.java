@@ -67,7 +67,8 @@ public class LMXPDocument extends LMXPNode
 	public String toXML(int indent)
 	{
 		String result = LMXPNode.getPre(indent)+this.getVersion().toXML();
-		result += LMXPNode.getPre(indent)+this.getDocType().toXML();
+		if (this.getDocType().getType() != null)
+			result += LMXPNode.getPre(indent)+this.getDocType().toXML();
 		LMXPNode[] childs = this.getChildNodes();
 		if (childs.length != 0)
 		{

@@ -19,6 +19,7 @@ public class LMXPDocumentTest
 			+ "<a name=\"books\" owner=\"Lisa\">\n<b>t</b><c/><d><![CDATA[<&>]]></d></a>");
 		assertEquals("<?xml  version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE a>\n<a name=\"books\" owner=\"Lisa\">\n"
 			+ "    <b>t</b>\n    <c/>\n    <d>\n        <![CDATA[<&>]]>\n    </d>\n</a>\n", doc.toXML());
+		assertEquals("<?xml  version=\"1.0\" encoding=\"UTF-8\"?>\n<a>\n    <b>x</b>\n</a>\n", LMXParser.parseString("<a><b>x</b></a>").toXML());
 		assertEquals("<v>a &amp; b &lt; c &gt; d</v>\n", new LMXPNode("v", "a & b < c > d").toXML(0));
 	}
 
