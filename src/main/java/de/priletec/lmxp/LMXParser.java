@@ -211,7 +211,7 @@ public class LMXParser
 					if ((onechar = Input.read()) == ']')
 						status = LMXParser.CDATA_END;
 					else
-						tagBuffer.append((char) onechar);
+						tagBuffer.append(']').append((char) onechar);
 				}
 				else
 				{
@@ -233,10 +233,14 @@ public class LMXParser
 					LMXParser.pop(stack);
 					status = LMXParser.pop(stack);
 				}
+				else if (onechar == ']')
+				{
+					tagBuffer.append(']');
+				}
 				else
 				{
 					status = LMXParser.CDATA_VALUE;
-					tagBuffer.append((char) onechar);
+					tagBuffer.append("]]").append((char) onechar);
 				}
 				continue;
 			}

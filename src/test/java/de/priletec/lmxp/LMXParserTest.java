@@ -37,6 +37,17 @@ public class LMXParserTest
 		}
 	}
 
+	@Test
+	public void cdataWithBrackets() throws Exception
+	{
+		LMXPNode root = LMXParser.parseString("<r><c><![CDATA[a[0] = 1]]></c><e><![CDATA[x[i]]]></e>"
+			+ "<f><![CDATA[p]]q]]></f><d>y</d></r>").getRootNode();
+		assertEquals("a[0] = 1", root.getChildNode("c").getChildNode(0).getValue());
+		assertEquals("x[i]", root.getChildNode("e").getChildNode(0).getValue());
+		assertEquals("p]]q", root.getChildNode("f").getChildNode(0).getValue());
+		assertEquals("y", root.getChildNode("d").getValue());
+	}
+
 	private void check(LMXPDocument Doc)
 	{
 		assertEquals("1.1", Doc.getVersion().getAttribute("version"));
