@@ -156,6 +156,11 @@ public class LMXParser
 				}
 				continue;
 			}
+			// Leerzeichen vor '/', '>' oder '?': das Tag-Ende behandelt der Status des Tags
+			if ((status == LMXParser.ATTRIBUTE_START) && ((onechar == '/') || (onechar == '>') || (onechar == '?')))
+			{
+				status = LMXParser.pop(stack);
+			}
 			if (status == LMXParser.VERSION)
 			{
 				if (onechar == '>')

@@ -48,6 +48,16 @@ public class LMXParserTest
 		assertEquals("y", root.getChildNode("d").getValue());
 	}
 
+	@Test
+	public void blankBeforeTagEnd() throws Exception
+	{
+		assertEquals("<r>\n    <br/>\n    <a x=\"1\"/>\n    <b y=\"2\">t</b>\n    <d>y</d>\n</r>\n",
+			LMXParser.parseString("<r><br /><a x=\"1\" /><b y=\"2\" >t</b><d>y</d></r>").getRootNode().toXML(0));
+		LMXPDocument doc = LMXParser.parseString("<?xml version=\"1.0\" ?><r><d>y</d></r>");
+		assertEquals("1.0", doc.getVersion().getAttribute("version"));
+		assertEquals("y", doc.getRootNode().getChildNode("d").getValue());
+	}
+
 	private void check(LMXPDocument Doc)
 	{
 		assertEquals("1.1", Doc.getVersion().getAttribute("version"));
