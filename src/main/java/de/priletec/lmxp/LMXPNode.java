@@ -148,7 +148,7 @@ public class LMXPNode
 		LMXPNode[] nodes = this.getChildNodes();
 		for (int i = 0 ; i < nodes.length; i++)
 		{
-			if (nodes[i].getName().equals(Name))
+			if ((nodes[i].getName() != null) && nodes[i].getName().equals(Name))
 				return nodes[i];
 		}
 		return null;	

@@ -42,11 +42,13 @@ public class LMXPDocumentTest
 		LMXPNode item = new LMXPNode("item", "a");
 		item.addAttribute("n", "1");
 		list.addChild(item);
+		list.addChild(new LMXPDataNode("raw <b>"));
 		list.addChild(new LMXPNode("item", "b"));
+		assertNull(list.getChildNode("missing"));
 		list.addChild(new LMXPNode("gone"));
 		assertSame(list, list.getChildNode("gone").detach());
-		list.delChild(list.getChildNode(1));
-		assertTrue(doc.toXML().endsWith("?>\n<!DOCTYPE list>\n<list>\n    <item n=\"1\">a</item>\n</list>\n"));
+		list.delChild(list.getChildNode(2));
+		assertTrue(doc.toXML().endsWith("?>\n<!DOCTYPE list>\n<list>\n    <item n=\"1\">a</item>\n    <![CDATA[raw <b>]]>\n</list>\n"));
 	}
 
 	/**
