@@ -53,8 +53,8 @@ public class LMXParserTest
 	{
 		assertEquals("<r>\n    <br/>\n    <a x=\"1\"/>\n    <b y=\"2\">t</b>\n    <d>y</d>\n</r>\n",
 			LMXParser.parseString("<r><br /><a x=\"1\" /><b y=\"2\" >t</b><d>y</d></r>").getRootNode().toXML(0));
-		LMXPDocument doc = LMXParser.parseString("<?xml version=\"1.0\" ?><r><d>y</d></r>");
-		assertEquals("1.0", doc.getVersion().getAttribute("version"));
+		LMXPDocument doc = LMXParser.parseString("<?xml version=\"1.1\" ?><r><d>y</d></r>");
+		assertEquals("1.1", doc.getVersion().getAttribute("version"));
 		assertEquals("y", doc.getRootNode().getChildNode("d").getValue());
 	}
 
