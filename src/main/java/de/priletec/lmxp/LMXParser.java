@@ -32,6 +32,7 @@ public class LMXParser
 	private static int CDATA_START       = 13;
 	private static int CDATA_VALUE       = 14;
 	private static int CDATA_END         = 15;
+	private static int COMMENT           = 16;
 
 	private LMXParser()
 	{
@@ -153,6 +154,26 @@ public class LMXParser
 				else if (onechar == '[')
 				{
 					status = LMXParser.CDATA_START;
+				}
+				else if (onechar == '-')
+				{
+					status = LMXParser.COMMENT;
+				}
+				continue;
+			}
+			// Kommentar überlesen bis '-->'
+			if (status == LMXParser.COMMENT)
+			{
+				if ((onechar == '>') && tagBuffer.toString().endsWith("--"))
+				{
+					tagBuffer = new StringBuffer();
+					o = o.detach();
+					LMXParser.pop(stack);
+					status = LMXParser.pop(stack);
+				}
+				else
+				{
+					tagBuffer.append((char) onechar);
 				}
 				continue;
 			}

@@ -58,6 +58,14 @@ public class LMXParserTest
 		assertEquals("y", doc.getRootNode().getChildNode("d").getValue());
 	}
 
+	@Test
+	public void comments() throws Exception
+	{
+		LMXPDocument doc = LMXParser.parseString("<!-- Liste -->\n<r><!-- Do [not] --><a>x</a><!----></r>");
+		assertNull(doc.getDocType().getType());
+		assertEquals("<r>\n    <a>x</a>\n</r>\n", doc.getRootNode().toXML(0));
+	}
+
 	private void check(LMXPDocument Doc)
 	{
 		assertEquals("1.1", Doc.getVersion().getAttribute("version"));
