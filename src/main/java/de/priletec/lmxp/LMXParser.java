@@ -99,8 +99,9 @@ public class LMXParser
 				{
 					if (o != null)
 					{
+						// Text vor und nach Kindknoten aneinanderhängen
 						if (sb.length() > 0)
-							o.setValue(sb.toString());
+							o.setValue(o.emptyValue() ? sb.toString() : o.getValue().concat(sb.toString()));
 						sb = new StringBuffer();
 					}
 					LMXParser.push(stack,status);

@@ -66,6 +66,12 @@ public class LMXParserTest
 		assertEquals("<r>\n    <a>x</a>\n</r>\n", doc.getRootNode().toXML(0));
 	}
 
+	@Test
+	public void textAroundChildren() throws Exception
+	{
+		assertEquals("x y z", LMXParser.parseString("<r>x <b>1</b>y <!-- c -->z</r>").getRootNode().getValue());
+	}
+
 	private void check(LMXPDocument Doc)
 	{
 		assertEquals("1.1", Doc.getVersion().getAttribute("version"));
