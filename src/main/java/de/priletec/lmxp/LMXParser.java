@@ -192,7 +192,7 @@ public class LMXParser
 					status = LMXParser.pop(stack);
 					o = result;
 				}
-				else if (onechar == ' ')
+				else if (Character.isWhitespace((char) onechar))
 				{
 					LMXParser.push(stack,status);
 					status = LMXParser.ATTRIBUTE_START;
@@ -201,7 +201,7 @@ public class LMXParser
 			}
 			if (status == LMXParser.DOCTYPE_START)
 			{
-				if (onechar == ' ')
+				if (Character.isWhitespace((char) onechar))
 				{
 					status = LMXParser.DOCTYPE_VALUE;
 				}
@@ -284,7 +284,7 @@ public class LMXParser
 				{
 					status = LMXParser.SINGLE_TAG;
 				}
-				else if (onechar == ' ')
+				else if (Character.isWhitespace((char) onechar))
 				{
 					LMXParser.push(stack,status);
 					status = LMXParser.ATTRIBUTE_START;
@@ -326,7 +326,7 @@ public class LMXParser
 			}
 			if (status == LMXParser.ATTRIBUTE_START)
 			{
-				if (onechar == ' ')
+				if (Character.isWhitespace((char) onechar))
 				{
 					continue;
 				}
@@ -337,7 +337,7 @@ public class LMXParser
 			}
 			if (status == LMXParser.ATTRIBUTE)
 			{
-				if (onechar == ' ')
+				if (Character.isWhitespace((char) onechar))
 				{
 					continue;
 				}

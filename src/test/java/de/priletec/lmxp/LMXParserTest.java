@@ -59,6 +59,15 @@ public class LMXParserTest
 	}
 
 	@Test
+	public void newlineAndTabInTags() throws Exception
+	{
+		LMXPDocument doc = LMXParser.parseString("<?xml version=\"1.1\"\nencoding=\"ISO-8859-1\"?>\n<!DOCTYPE\tr>\n<r\n\tx=\"1\"\n\ty=\"2\"\n/>");
+		assertEquals("ISO-8859-1", doc.getVersion().getAttribute("encoding"));
+		assertEquals("r", doc.getDocType().getType());
+		assertEquals("<r x=\"1\" y=\"2\"/>\n", doc.getRootNode().toXML(0));
+	}
+
+	@Test
 	public void comments() throws Exception
 	{
 		LMXPDocument doc = LMXParser.parseString("<!-- Liste -->\n<r><!-- Do [not] --><a>x</a><!----></r>");
