@@ -255,7 +255,7 @@ public class LMXPNode
 			}
 			if (!this.emptyValue())
 			{
-				result = result.concat(pre + this.getValue());
+				result = result.concat(pre + value);
 			}
 			result = result.concat(pre + "</" + this.getName() + ">\n");
 		}

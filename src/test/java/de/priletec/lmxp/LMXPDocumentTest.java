@@ -21,6 +21,9 @@ public class LMXPDocumentTest
 			+ "    <b>t</b>\n    <c/>\n    <d>\n        <![CDATA[<&>]]>\n    </d>\n</a>\n", doc.toXML());
 		assertEquals("<?xml  version=\"1.0\" encoding=\"UTF-8\"?>\n<a>\n    <b>x</b>\n</a>\n", LMXParser.parseString("<a><b>x</b></a>").toXML());
 		assertEquals("<v>a &amp; b &lt; c &gt; d</v>\n", new LMXPNode("v", "a & b < c > d").toXML(0));
+		LMXPNode mixed = new LMXPNode("m", "a < b");
+		mixed.addChild(new LMXPNode("c"));
+		assertEquals("<m>\n    <c/>\na &lt; b</m>\n", mixed.toXML(0));
 	}
 
 	@Test
