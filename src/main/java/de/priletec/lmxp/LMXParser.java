@@ -67,11 +67,11 @@ public class LMXParser
 		int status, onechar, row=1, col=0;
 		LMXPDocument result = new LMXPDocument();
 		Stack stack = new Stack();
-		LMXPNode o = result;
+		LMXPNode current = result;
 		StringBuffer sb = new StringBuffer();
 		StringBuffer tagBuffer = new StringBuffer();
-		String a = new String();
-		StringBuffer xbuffer = new StringBuffer();
+		String attrName = new String();
+		StringBuffer attrBuffer = new StringBuffer();
 
 		status = LMXParser.PRE;
 		while ((onechar = Input.read()) != -1)
@@ -97,19 +97,19 @@ public class LMXParser
 			{
 				if (onechar == '<')
 				{
-					if (o != null)
+					if (current != null)
 					{
 						// Text vor und nach Kindknoten aneinanderhängen
 						if (sb.length() > 0)
-							o.setValue(o.emptyValue() ? sb.toString() : o.getValue().concat(sb.toString()));
+							current.setValue(current.emptyValue() ? sb.toString() : current.getValue().concat(sb.toString()));
 						sb = new StringBuffer();
 					}
 					LMXParser.push(stack,status);
 					status = LMXParser.TAG_START;
 	
 					LMXPNode node = new LMXPNode();
-					o.addChild(node);
-					o = node;
+					current.addChild(node);
+					current = node;
 				}
 				else
 				{
@@ -121,14 +121,14 @@ public class LMXParser
 			{
 				if (onechar == '?')
 				{
-					o.detach();
+					current.detach();
 					LMXParser.push(stack,status);
 					status = LMXParser.VERSION;
-					o = result.getVersion();
+					current = result.getVersion();
 				}
 				else if (onechar == '!')
 				{
-					o.detach();
+					current.detach();
 					LMXParser.push(stack,status);
 					status = LMXParser.EXCLAMATIONMARK;
 				}
@@ -150,7 +150,7 @@ public class LMXParser
 				if (onechar == 'D')
 				{
 					status = LMXParser.DOCTYPE_START;
-					o = result.getDocType();
+					current = result.getDocType();
 				}
 				else if (onechar == '[')
 				{
@@ -168,7 +168,7 @@ public class LMXParser
 				if ((onechar == '>') && tagBuffer.toString().endsWith("--"))
 				{
 					tagBuffer = new StringBuffer();
-					o = o.detach();
+					current = current.detach();
 					LMXParser.pop(stack);
 					status = LMXParser.pop(stack);
 				}
@@ -190,7 +190,7 @@ public class LMXParser
 					tagBuffer = new StringBuffer();
 					LMXParser.pop(stack);
 					status = LMXParser.pop(stack);
-					o = result;
+					current = result;
 				}
 				else if (Character.isWhitespace((char) onechar))
 				{
@@ -215,7 +215,7 @@ public class LMXParser
 					tagBuffer = new StringBuffer();
 					LMXParser.pop(stack);
 					status = LMXParser.pop(stack);
-					o = result;
+					current = result;
 				}
 				else
 				{
@@ -250,10 +250,10 @@ public class LMXParser
 			{
 				if (onechar == '>')
 				{
-					LMXPDataNode cnode = new LMXPDataNode(o);
+					LMXPDataNode cnode = new LMXPDataNode(current);
 					cnode.setValue(tagBuffer.toString());
-					o = o.detach();
-					o.addChild(cnode);
+					current = current.detach();
+					current.addChild(cnode);
 
 					
 					tagBuffer = new StringBuffer();
@@ -275,7 +275,7 @@ public class LMXParser
 			{
 				if (onechar == '>')
 				{
-					o.setName(tagBuffer.toString());
+					current.setName(tagBuffer.toString());
 					tagBuffer = new StringBuffer();
 					LMXParser.pop(stack);
 					status = LMXParser.pop(stack);
@@ -299,8 +299,8 @@ public class LMXParser
 			{
 				if (onechar == '>')
 				{
-					o.setName(tagBuffer.toString());
-					o = o.closeNode();
+					current.setName(tagBuffer.toString());
+					current = current.closeNode();
 					tagBuffer = new StringBuffer();
 					LMXParser.pop(stack);
 					status = LMXParser.pop(stack);
@@ -312,12 +312,12 @@ public class LMXParser
 				if (onechar == '>')
 				{
 					// Aktuellen Knoten dem Parent wieder entziehen
-					if (o != null)
+					if (current != null)
 					{
-						LMXPNode node = o;
-						LMXPNode parent = o.getParent();
+						LMXPNode node = current;
+						LMXPNode parent = current.getParent();
 						parent.delChild(node);
-						o = parent.closeNode();
+						current = parent.closeNode();
 					}
 					status = LMXParser.pop(stack);
 					tagBuffer = new StringBuffer();
@@ -330,8 +330,8 @@ public class LMXParser
 				{
 					continue;
 				}
-				xbuffer = new StringBuffer();
-				xbuffer.append((char) onechar);
+				attrBuffer = new StringBuffer();
+				attrBuffer.append((char) onechar);
 				status = LMXParser.ATTRIBUTE;
 				continue;
 			}
@@ -343,8 +343,8 @@ public class LMXParser
 				}
 				if (onechar == '=')
 				{
-					a = xbuffer.toString();
-					xbuffer = new StringBuffer();
+					attrName = attrBuffer.toString();
+					attrBuffer = new StringBuffer();
 					continue;
 				}
 				if (onechar == '"')
@@ -352,20 +352,20 @@ public class LMXParser
 					status = LMXParser.ATTRIBUTE_VALUE;
 					continue;
 				}
-				xbuffer.append((char) onechar);
+				attrBuffer.append((char) onechar);
 				continue;
 			}
 			if (status == LMXParser.ATTRIBUTE_VALUE)
 			{
 				if (onechar == '"')
 				{
-					o.addAttribute(a, xbuffer.toString());
+					current.addAttribute(attrName, attrBuffer.toString());
 					status = LMXParser.pop(stack);
 					continue;
 				}
 				else
 				{
-					xbuffer.append((char) onechar);
+					attrBuffer.append((char) onechar);
 					continue;
 				}
 			}
