@@ -314,9 +314,8 @@ public class LMXParser
 					// Aktuellen Knoten dem Parent wieder entziehen
 					if (current != null)
 					{
-						LMXPNode node = current;
 						LMXPNode parent = current.getParent();
-						parent.delChild(node);
+						parent.delChild(current);
 						current = parent.closeNode();
 					}
 					status = LMXParser.pop(stack);
