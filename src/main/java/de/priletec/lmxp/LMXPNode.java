@@ -170,15 +170,7 @@ public class LMXPNode
 
 	public String getAttribute(String Name)
 	{
-		Object o = this.Attributes.get(Name);
-		if (o == null)
-		{
-			return null;
-		}
-		else
-		{
-			return (String) o;
-		}
+		return (String) this.Attributes.get(Name);
 	}
 
 	public String[] getAttributes()
