@@ -265,9 +265,9 @@ public class LMXPNode
 		return result;
 	}
 		
-	public void printTree(int ident)
+	public void printTree(int indent)
 	{
-		String pre = getPre(ident);
+		String pre = getPre(indent);
 		System.out.println(pre + "+ " + this.getName());
 		String[] attrs = this.getAttributes();
 		for (int i=0; i<attrs.length; i++)
@@ -282,7 +282,7 @@ public class LMXPNode
 		LMXPNode[] childs = this.getChildNodes();
 		for (int i=0; i<childs.length; i++)
 		{
-			childs[i].printTree(ident+LMXPNode.XML_INDENT);		
+			childs[i].printTree(indent+LMXPNode.XML_INDENT);		
 		}
 	}
 
